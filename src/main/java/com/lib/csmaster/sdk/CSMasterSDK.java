@@ -138,16 +138,16 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	@Override
 	public void quit(Context mActivity, CSMasterQuitCallBack callback) {
 		this.quitCallBack = callback;
-		// onContinueGame triggers quit() and onExitGame triggers cancel().
+		// onContinueGame triggers cancel() (the player stays) and onExitGame triggers quit().
 		UnionSDK.getInstance().exit(this.mActivity, new ExitCallBack() {
 			@Override
 			public void onContinueGame() {
-				callback.quit();
+				callback.cancel();
 			}
 
 			@Override
 			public void onExitGame() {
-				callback.cancel();
+				callback.quit();
 			}
 		});
 	}

@@ -1,0 +1,11 @@
+package com.galratro.core;
+
+import android.app.Application;
+
+public class UnionApplication extends Application {
+	@Override
+	public void onCreate() {
+		super.onCreate();
+		UnionSDK.getInstance().onAppCreate(this);
+	}
+}

@@ -1,0 +1,24 @@
+package com.galratro.core.common.bean;
+
+import java.io.Serializable;
+
+public class UserInfo implements Serializable {
+	private String userAccount = "";
+	private String password = "";
+
+	public String getUserAccount() {
+		return userAccount;
+	}
+
+	public void setUserAccount(String userAccount) {
+		this.userAccount = userAccount;
+	}
+
+	public String getPassword() {
+		return password;
+	}
+
+	public void setPassword(String password) {
+		this.password = password;
+	}
+}

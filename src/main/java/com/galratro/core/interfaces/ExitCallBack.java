@@ -1,0 +1,7 @@
+package com.galratro.core.interfaces;
+
+public interface ExitCallBack {
+	void onContinueGame();
+
+	void onExitGame();
+}

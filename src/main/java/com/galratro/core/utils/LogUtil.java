@@ -1,0 +1,11 @@
+package com.galratro.core.utils;
+
+import android.util.Log;
+
+public class LogUtil {
+	private static final String TAG = "UnionSDK";
+
+	public static void d(String msg) {
+		Log.d(TAG, msg);
+	}
+}

@@ -1,0 +1,9 @@
+package com.galratro.core.utils;
+
+import android.content.Context;
+
+public class UiUtil {
+	public static int dp2px(Context context, float dp) {
+		return (int) (dp * context.getResources().getDisplayMetrics().density + 0.5f);
+	}
+}
