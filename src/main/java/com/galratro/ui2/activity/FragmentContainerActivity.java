@@ -139,13 +139,12 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
             }
             // 如果之前没有添加过
             if (!fragment.isAdded()) {
-                // The first add uses commitAllowingStateLoss because initView and onNewIntent can
-                // run before state is restored or after it is saved. Later shows use a plain
-                // commit.
+                // Adds and shows use commitAllowingStateLoss because initView and onNewIntent can
+                // run before state is restored or after it is saved.
                 fragmentTransaction.add(UIManager.getID(this, "zk_res2_flyt_fragment_container"), fragment)
                         .commitAllowingStateLoss();
             } else {
-                fragmentTransaction.show(fragment).commit();
+                fragmentTransaction.show(fragment).commitAllowingStateLoss();
             }
             // This is updated even though the commit runs asynchronously, so the next call
             // compares against the fragment requested here.
@@ -309,6 +308,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
                 default:
                     break;
             }
+            adapterRadioBtn(fragmentType);
         }
     }
 
@@ -410,12 +410,10 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
             Bitmap bitmap;
             bitmap = rootView.getDrawingCache();
 
-            try {
-                FileOutputStream fS = new FileOutputStream(imgFile);
+            try (FileOutputStream fS = new FileOutputStream(imgFile)) {
                 // PNG is lossless, so the quality value 90 has no effect.
                 flag = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fS);
                 fS.flush();
-                fS.close();
                 //保存图片成功后从新刷新手机相册
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile));
                 sendBroadcast(intent);

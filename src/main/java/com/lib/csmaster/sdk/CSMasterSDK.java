@@ -164,16 +164,13 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 			onGotOrderInfo(this.mActivity, getChannelName(), payInfo, paymap, new CSMasterCallBack<CSMasterGotPayInfo>() {
 				@Override
 				public void onSuccess(CSMasterGotPayInfo orderInfo) {
-					// Stored in a field so the pay success callback can return it; a second
-					// payment started before the first ends overwrites it.
 					orderId = orderInfo.getOrderId();
 					PayInfo payInfo2 = new PayInfo();
 					payInfo2.setOut_trade_no(orderInfo.getOrderId());
 					int amounts = 0;
 					try {
-						// Amount is read as a whole number and scaled by 100, so "6" gives 600; a
-						// non-integer such as "6.5" fails to parse and leaves 0.
-						amounts = Integer.parseInt(payInfo.getAmount()) * 100;
+						// Amount is read in yuan and scaled by 100 to fen, so "6.5" gives 650.
+						amounts = (int) Math.round(Double.parseDouble(payInfo.getAmount()) * 100);
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
@@ -198,27 +195,24 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 					payInfo2.setServer_id(payInfo.getZoneId());
 					payInfo2.setExtend(orderInfo.getExt());
 					payInfo2.setCurrency_code("CNY");
-					// Results go to the field payCallBack, which super.doPayBySDK is expected to
-					// set, not to the parameter.
 					UnionSDK.getInstance().pay(CSMasterSDK.this.mActivity, payInfo2, new UnionCallBack<Void>() {
 						@Override
 						public void onSuccess(Void aVoid) {
 							Bundle bundle = new Bundle();
-							// Returns the stored orderId field, not the local orderInfo.
-							bundle.putString("key_order_id", orderId);
-							CSMasterSDK.this.payCallBack.onSuccess(bundle);
+							bundle.putString("key_order_id", orderInfo.getOrderId());
+							payCallBack.onSuccess(bundle);
 						}
 
 						@Override
 						public void onFailure(String s) {
-							CSMasterSDK.this.payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
+							payCallBack.onFailed(new CSMasterErrorInfo(-100201, "支付失败"));
 						}
 					});
 				}
 
 				@Override
 				public void onFailed(CSMasterErrorInfo errorInfo) {
-					CSMasterSDK.this.payCallBack.onFailed(errorInfo);
+					payCallBack.onFailed(errorInfo);
 
 				}
 			});

@@ -124,6 +124,7 @@ public class CSMasterSDKTest {
 		assertEquals("abc", text(screen, "zk_res2_et_account"));
 		controller.newIntent(new Intent());
 		assertEquals(UIManager.getID(screen, "zk_res2_rbtn_tab_account_login"), tabs.getCheckedRadioButtonId());
+		controller.saveInstanceState(new Bundle()).newIntent(new Intent().putExtra("FragmentType", 9));
 		tap(screen, "zk_res2_rbtn_tab_one_key_login");
 		assertTrue(text(screen, "zk_res2_et_password").matches("\\d{6}"));
 		screen.onBackPressed();
@@ -176,6 +177,7 @@ public class CSMasterSDKTest {
 			Result<Bundle> result = new Result<>();
 			PayInfo payInfo = (PayInfo) pay(sdk, game, result).getIntent().getSerializableExtra("pay_info");
 			assertEquals(payInfo.getOut_trade_no(), result.value.getString("key_order_id"));
+			assertEquals(650, payInfo.getTotal_charge());
 		} finally {
 			server.setPaid(false);
 		}

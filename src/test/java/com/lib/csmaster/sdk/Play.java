@@ -67,7 +67,7 @@ class Play {
 
 	/** The game orders 60 gems for 6 yuan and the player confirms. */
 	static PayActivity pay(CSMasterSDK sdk, Activity game, Result<Bundle> result) throws Exception {
-		sdk.doPayBySDK(game, new CSMasterCpPayInfo("p1", "钻石", 60, "6", "s1", new CSMasterCpUserInfo("r1", "role")), result);
+		sdk.doPayBySDK(game, new CSMasterCpPayInfo("p1", "钻石", 60, "6.5", "s1", new CSMasterCpUserInfo("r1", "role")), result);
 		PayActivity screen = open(game, PayActivity.class);
 		tap(screen, "zk_res_btn_ok");
 		await(result::done);
