@@ -33,7 +33,6 @@ import org.json.JSONObject;
 public class CSMasterSDK extends CSMasterBaseSDK {
 	private static CSMasterSDK masterSDk;
 	private String accessToken;
-	private String orderId;
 	private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
 
 	public static CSMasterSDK getInstance() {
@@ -164,7 +163,6 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 			onGotOrderInfo(this.mActivity, getChannelName(), payInfo, paymap, new CSMasterCallBack<CSMasterGotPayInfo>() {
 				@Override
 				public void onSuccess(CSMasterGotPayInfo orderInfo) {
-					orderId = orderInfo.getOrderId();
 					PayInfo payInfo2 = new PayInfo();
 					payInfo2.setOut_trade_no(orderInfo.getOrderId());
 					int amounts = 0;

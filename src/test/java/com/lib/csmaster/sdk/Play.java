@@ -65,7 +65,7 @@ class Play {
 		return new JSONObject(result.value.getExtra());
 	}
 
-	/** The game orders 60 gems for 6 yuan and the player confirms. */
+	/** The game orders 60 gems for 6.5 yuan and the player confirms. */
 	static PayActivity pay(CSMasterSDK sdk, Activity game, Result<Bundle> result) throws Exception {
 		sdk.doPayBySDK(game, new CSMasterCpPayInfo("p1", "钻石", 60, "6.5", "s1", new CSMasterCpUserInfo("r1", "role")), result);
 		PayActivity screen = open(game, PayActivity.class);
