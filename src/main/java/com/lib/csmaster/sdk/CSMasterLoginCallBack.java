@@ -16,10 +16,7 @@ class CSMasterLoginCallBack implements UnionCallBack<LoginResponse> {
 
 	@Override
 	public void onSuccess(LoginResponse loginResponse) {
-		String authoriz = loginResponse.getAuthorizeCode();
-		// Return value is not used.
-		loginResponse.getUnionUserAccount();
-		sdk.getUserInfo(authoriz);
+		sdk.getUserInfo(loginResponse.getAuthorizeCode());
 	}
 
 	@Override

@@ -31,27 +31,27 @@ import org.json.JSONObject;
  * are mapped back to CSMaster callbacks.
  */
 public class CSMasterSDK extends CSMasterBaseSDK {
-	private static CSMasterSDK masterSDk;
+	private static CSMasterSDK masterSDK;
 	private String accessToken;
 	private CSMasterCallBack<CSMasterGotUserInfo> switchCallBack;
 
 	public static CSMasterSDK getInstance() {
 		//synchronized关键字  和static一起使用时，单例模式的双重校验
-		if (masterSDk == null) {
+		if (masterSDK == null) {
 			// The second null check inside the lock stops two threads that both passed the first
 			// check from each creating an instance.
 			synchronized (CSMasterSDK.class) {
-				if (masterSDk == null) {
-					masterSDk = new CSMasterSDK();
+				if (masterSDK == null) {
+					masterSDK = new CSMasterSDK();
 				}
 			}
 		}
-		return masterSDk;
+		return masterSDK;
 	}
 
 	@Override
-	public void onCreate(Context mActivity) {
-		super.onCreate(mActivity);
+	public void onCreate(Context context) {
+		super.onCreate(context);
 		// UnionSDK is given this.mActivity, which super.onCreate sets, so super must run first.
 		UnionSDK.getInstance().onCreate(this.mActivity, null);
 		// A UnionSDK logout is reported to the float-view switch listener as a failure with code
@@ -83,8 +83,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	}
 
 	@Override
-	public void login(Context mActivity, CSMasterCallBack<CSMasterGotUserInfo> loginCallBack) {
-		super.login(mActivity, loginCallBack);
+	public void login(Context context, CSMasterCallBack<CSMasterGotUserInfo> loginCallBack) {
+		super.login(context, loginCallBack);
 		// The login result arrives through CSMasterLoginCallBack, which calls getUserInfo with the
 		// authorize code.
 		UnionSDK.getInstance().login(this.mActivity, new CSMasterLoginCallBack(this));
@@ -128,14 +128,14 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	}
 
 	@Override
-	public void logout(Context mActivity, CSMasterCallBack<String> callback) {
+	public void logout(Context context, CSMasterCallBack<String> callback) {
 		// callback is never called here; the result only reaches the game through the logout
 		// callback set in onCreate.
 		UnionSDK.getInstance().logout(this.mActivity);
 	}
 
 	@Override
-	public void quit(Context mActivity, CSMasterQuitCallBack callback) {
+	public void quit(Context context, CSMasterQuitCallBack callback) {
 		this.quitCallBack = callback;
 		// onContinueGame triggers cancel() (the player stays) and onExitGame triggers quit().
 		UnionSDK.getInstance().exit(this.mActivity, new ExitCallBack() {
@@ -152,8 +152,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	}
 
 	@Override
-	public void doPayBySDK(Context mActivity, CSMasterCpPayInfo payInfo, CSMasterCallBack<Bundle> payCallBack) {
-		super.doPayBySDK(mActivity, payInfo, payCallBack);
+	public void doPayBySDK(Context context, CSMasterCpPayInfo payInfo, CSMasterCallBack<Bundle> payCallBack) {
+		super.doPayBySDK(context, payInfo, payCallBack);
 		// The call is dropped with only a log entry when timeOut(startTime) is false, and
 		// payCallBack gets no result.
 		if (!timeOut(startTime)) {
@@ -163,8 +163,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 			onGotOrderInfo(this.mActivity, getChannelName(), payInfo, paymap, new CSMasterCallBack<CSMasterGotPayInfo>() {
 				@Override
 				public void onSuccess(CSMasterGotPayInfo orderInfo) {
-					PayInfo payInfo2 = new PayInfo();
-					payInfo2.setOut_trade_no(orderInfo.getOrderId());
+					PayInfo unionPayInfo = new PayInfo();
+					unionPayInfo.setOut_trade_no(orderInfo.getOrderId());
 					int amounts = 0;
 					try {
 						// Amount is read in yuan and scaled by 100 to fen, so "6.5" gives 650.
@@ -172,28 +172,28 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 					}
-					payInfo2.setTotal_charge(amounts);
-					payInfo2.setAccess_token(accessToken);
+					unionPayInfo.setTotal_charge(amounts);
+					unionPayInfo.setAccess_token(accessToken);
 					try {
 						JSONObject json = new JSONObject(orderInfo.getExt());
 						// If the ext is not JSON or lacks backend_url, the payment still goes
 						// ahead without a callback URL.
-						payInfo2.setAsync_callback_url(json.getString("backend_url"));
+						unionPayInfo.setAsync_callback_url(json.getString("backend_url"));
 					} catch (JSONException e) {
 						e.printStackTrace();
 					}
-					payInfo2.setProduct_id(payInfo.getProductId());
-					payInfo2.setProduct_name(payInfo.getProductNameNoCount());
-					payInfo2.setProduct_amount(payInfo.getCount());
-					payInfo2.setProduct_desc(payInfo.getProductName());
+					unionPayInfo.setProduct_id(payInfo.getProductId());
+					unionPayInfo.setProduct_name(payInfo.getProductNameNoCount());
+					unionPayInfo.setProduct_amount(payInfo.getCount());
+					unionPayInfo.setProduct_desc(payInfo.getProductName());
 					// Fixed rate 10 is passed as is.
-					payInfo2.setRate(10);
-					payInfo2.setRole_id(payInfo.getCpUserInfo().getRoleId());
-					payInfo2.setRole_name(payInfo.getCpUserInfo().getRoleName());
-					payInfo2.setServer_id(payInfo.getZoneId());
-					payInfo2.setExtend(orderInfo.getExt());
-					payInfo2.setCurrency_code("CNY");
-					UnionSDK.getInstance().pay(CSMasterSDK.this.mActivity, payInfo2, new UnionCallBack<Void>() {
+					unionPayInfo.setRate(10);
+					unionPayInfo.setRole_id(payInfo.getCpUserInfo().getRoleId());
+					unionPayInfo.setRole_name(payInfo.getCpUserInfo().getRoleName());
+					unionPayInfo.setServer_id(payInfo.getZoneId());
+					unionPayInfo.setExtend(orderInfo.getExt());
+					unionPayInfo.setCurrency_code("CNY");
+					UnionSDK.getInstance().pay(CSMasterSDK.this.mActivity, unionPayInfo, new UnionCallBack<Void>() {
 						@Override
 						public void onSuccess(Void aVoid) {
 							Bundle bundle = new Bundle();
@@ -218,8 +218,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	}
 
 	@Override
-	public void submitUserInfo(Context mActivity, CSMasterGameAction action, CSMasterPlatformSubUserInfo userInfo) {
-		super.submitUserInfo(mActivity, action, userInfo);
+	public void submitUserInfo(Context context, CSMasterGameAction action, CSMasterPlatformSubUserInfo userInfo) {
+		super.submitUserInfo(context, action, userInfo);
 	}
 
 	@Override
@@ -286,8 +286,8 @@ public class CSMasterSDK extends CSMasterBaseSDK {
 	}
 
 	@Override
-	public void setFloatViewSwitchAccountListener(Context putilContext, CSMasterCallBack<CSMasterGotUserInfo> callback) {
-		super.setFloatViewSwitchAccountListener(putilContext, callback);
+	public void setFloatViewSwitchAccountListener(Context context, CSMasterCallBack<CSMasterGotUserInfo> callback) {
+		super.setFloatViewSwitchAccountListener(context, callback);
 		this.switchCallBack = callback;
 	}
 }
