@@ -20,9 +20,8 @@ public class BaseFragment extends Fragment {
 		return root;
 	}
 
-	@SuppressWarnings("unchecked")
 	protected <T extends View> T find(String id) {
-		return (T) root.findViewById(UIManager.getID(getActivity(), id));
+		return root.findViewById(UIManager.getID(getActivity(), id));
 	}
 
 	protected void toast(String msg) {

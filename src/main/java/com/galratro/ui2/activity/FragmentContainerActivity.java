@@ -125,7 +125,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
     private void switchFragment(Fragment fragment) {
         // On API 17 and above, a destroyed activity is never given a transaction, so late calls
         // such as login results arriving after finish() are dropped.
-        if (Build.VERSION.SDK_INT >= 17 && isDestroyed()) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR1 && isDestroyed()) {
             return;
         }
         // Fragments are compared by identity, so switching to the one already shown does nothing.
@@ -173,11 +173,11 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
         // Every view and fragment is created here, so initVariable must run before initView and
         // initListener in onCreate.
         content = findViewById(android.R.id.content);
-        tabGroup = (RadioGroup) findViewById(UIManager.getID(this, "zk_res2_group_tab"));
-        oneKeyLoginTabRbtn = (RadioButton) findViewById(UIManager.getID(this, "zk_res2_rbtn_tab_one_key_login"));
-        accountLoginTabRbtn = (RadioButton) findViewById(UIManager.getID(this, "zk_res2_rbtn_tab_account_login"));
-        phoneLoginTabRbtn = (RadioButton) findViewById(UIManager.getID(this, "zk_res2_rbtn_tab_phone_login"));
-        llContainerFragment = (LinearLayout) findViewById(UIManager.getID(this, "zk_res2_ll_container_fragment"));
+        tabGroup = findViewById(UIManager.getID(this, "zk_res2_group_tab"));
+        oneKeyLoginTabRbtn = findViewById(UIManager.getID(this, "zk_res2_rbtn_tab_one_key_login"));
+        accountLoginTabRbtn = findViewById(UIManager.getID(this, "zk_res2_rbtn_tab_account_login"));
+        phoneLoginTabRbtn = findViewById(UIManager.getID(this, "zk_res2_rbtn_tab_phone_login"));
+        llContainerFragment = findViewById(UIManager.getID(this, "zk_res2_ll_container_fragment"));
         fragmentManager = getSupportFragmentManager();
         oneKeyRegisterFragment = new OneKeyRegisterFragment();
         onekeyLoginFragment = new OnekeyLoginFragment();
@@ -379,8 +379,8 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
     /**
      * Icons are drawn above the text at 18x18 dp. The phone icon is narrower, at 12.56x18 dp.
      */
-    private void setRadioBtnCompoundDrawable(RadioButton radioButton, String drawableId, boolean isPhone) {
-        Drawable drawableTop = getResources().getDrawable(UIManager.getDrawable(this, drawableId));
+    private void setRadioBtnCompoundDrawable(RadioButton radioButton, String drawableName, boolean isPhone) {
+        Drawable drawableTop = getResources().getDrawable(UIManager.getDrawable(this, drawableName));
         if (!isPhone) {
             drawableTop.setBounds(0, 0, UiUtil.dp2px(this, 18), UiUtil.dp2px(this, 18));
         } else {
@@ -394,7 +394,7 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
      */
 
     public boolean saveAccountToCamera(String account) {
-        boolean flag = false;
+        boolean saved = false;
         if (Environment.getExternalStorageState().equals(Environment.MEDIA_MOUNTED)) {
             String path = Environment.getExternalStorageDirectory() + "/DCIM/Camera/";
             File imgFile = new File(path, account + ".png");
@@ -403,26 +403,24 @@ public class FragmentContainerActivity extends BaseFragmentActivity implements V
             if (!file.exists()) {
                 file.mkdirs();
             }
-            LinearLayout rootView = llContainerFragment;
             //绘制要保存的背景
-            rootView.setDrawingCacheEnabled(true);
-            rootView.buildDrawingCache();
-            Bitmap bitmap;
-            bitmap = rootView.getDrawingCache();
+            llContainerFragment.setDrawingCacheEnabled(true);
+            llContainerFragment.buildDrawingCache();
+            Bitmap bitmap = llContainerFragment.getDrawingCache();
 
-            try (FileOutputStream fS = new FileOutputStream(imgFile)) {
+            try (FileOutputStream outputStream = new FileOutputStream(imgFile)) {
                 // PNG is lossless, so the quality value 90 has no effect.
-                flag = bitmap.compress(Bitmap.CompressFormat.PNG, 90, fS);
-                fS.flush();
+                saved = bitmap.compress(Bitmap.CompressFormat.PNG, 90, outputStream);
+                outputStream.flush();
                 //保存图片成功后从新刷新手机相册
                 Intent intent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.fromFile(imgFile));
                 sendBroadcast(intent);
             } catch (Exception e) {
                 e.printStackTrace();
-                flag = false;
+                saved = false;
             }
         }
-        return flag;
+        return saved;
     }
 
 

@@ -116,7 +116,7 @@ public class CSMasterSDKTest {
 		ActivityController<FragmentContainerActivity> controller = Robolectric.buildActivity(FragmentContainerActivity.class,
 				new Intent().putExtra("FragmentType", 9)).setup();
 		FragmentContainerActivity screen = controller.get();
-		RadioGroup tabs = (RadioGroup) screen.findViewById(UIManager.getID(screen, "zk_res2_group_tab"));
+		RadioGroup tabs = screen.findViewById(UIManager.getID(screen, "zk_res2_group_tab"));
 		assertEquals(UIManager.getID(screen, "zk_res2_rbtn_tab_phone_login"), tabs.getCheckedRadioButtonId());
 		assertNotNull(view(screen, "zk_res2_et_phone"));
 		controller.newIntent(new Intent().putExtra("FragmentType", 8).putExtra("account", "abc"));
