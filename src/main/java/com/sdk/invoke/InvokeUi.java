@@ -137,10 +137,10 @@ public class InvokeUi implements IReflex {
     /**
      * Without NEW_TASK this needs an Activity context despite the Context type.
      */
-    public static void invokeFragmentCommonContainer(Context activity, int type){
+    public static void invokeFragmentCommonContainer(Context context, int type){
         Intent intent = new Intent();
-        intent.setClass(activity, FragmentCommonContainerActivity.class);
+        intent.setClass(context, FragmentCommonContainerActivity.class);
         intent.putExtra("type", type);
-        activity.startActivity(intent);
+        context.startActivity(intent);
     }
 }
